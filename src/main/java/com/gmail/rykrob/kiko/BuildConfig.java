@@ -1,0 +1,5 @@
+package com.gmail.rykrob.kiko;
+
+public final class BuildConfig {
+  public final static boolean DEBUG = true;
+}
