@@ -11,6 +11,7 @@ import static org.mockito.Mockito.RETURNS_DEFAULTS;
 import static org.mockito.Mockito.atLeastOnce;
 import static org.mockito.Mockito.mock;
 import static org.mockito.Mockito.never;
+import static org.mockito.Mockito.times;
 import static org.mockito.Mockito.verify;
 import static org.mockito.Mockito.when;
 
@@ -281,6 +282,8 @@ public class KikoTest {
 
 		// A beaten best score is written
 		click("new_game");
+		// Leaving the screen frees the stage it built
+		verify(Gdx.gl20).glDeleteProgram(1);
 		fillWithoutLine();
 		GameData.setTotalPoints(1500);
 		GameLogic.createNewBox = true;
@@ -317,6 +320,7 @@ public class KikoTest {
 		assertTrue(new LwjglPreferences(Gdx.files.absolute(PREFS_FILE.getPath())).getBoolean("instruction", false));
 		click("return");
 		assertSame(kiko.gameOverScreen, kiko.getScreen());
+		verify(Gdx.gl20, times(2)).glDeleteProgram(1);
 
 		click("new_game");
 		clearBoard();

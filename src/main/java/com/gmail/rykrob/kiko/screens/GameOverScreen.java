@@ -161,9 +161,13 @@ public class GameOverScreen implements Screen {
 
 	}
 
+	/**
+	 * The next show builds a new stage and skin, so these are freed here.
+	 */
 	@Override
 	public void hide() {
-
+		stage.dispose();
+		buttonSkin.dispose();
 	}
 
 	@Override
@@ -180,8 +184,6 @@ public class GameOverScreen implements Screen {
 	public void dispose() {
 		/// dispose all the stuff that uses memory
 		stage.dispose();
-		// Only the stage and skin built in the last show are freed; earlier ones replaced by later
-		// shows are not.
 		buttonSkin.dispose();
 	}
 

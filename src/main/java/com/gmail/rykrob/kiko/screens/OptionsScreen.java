@@ -47,7 +47,7 @@ public class OptionsScreen implements Screen {
 
 	@Override
 	public void show() {
-		// Built again on every show; the stage from the previous show is never disposed.
+		// Built again on every show; hide disposes the stage from the previous show.
 		stage = new Stage(Gdx.graphics.getWidth(), Gdx.graphics.getHeight(), true);
 		Gdx.input.setInputProcessor(stage);
 		Skin skin = new Skin();
@@ -146,7 +146,7 @@ public class OptionsScreen implements Screen {
 
 	@Override
 	public void hide() {
-
+		stage.dispose();
 	}
 
 	@Override
