@@ -94,14 +94,12 @@ public class GameLogic {
 			}
 		}
 		// CHECK IF FINISH naSATOVANE
+		finishTranslate = true;
 		for (int i = 0; i < 5; i++) {
 			for (int j = 0; j < 5; j++) {
 				if (box[i][j] != null) {
-					// Each occupied cell overwrites the flag, so it ends up holding the result for
-					// the last occupied cell in scan order.
-					if (box[i][j].isFinished()) {
-						finishTranslate = true;
-					} else {
+					// Any occupied cell that is still sliding clears the flag.
+					if (!box[i][j].isFinished()) {
 						finishTranslate = false;
 					}
 				}
@@ -185,9 +183,9 @@ public class GameLogic {
 	 * Place the new box on the screen position of its cell
 	 */
 	private static void generateNewBox(int r, int c) {
-		// Example: c=2, r=3 gives (290, 429). The target is set equal to the position so the new
+		// Example: c=2, r=3 gives (290, 431). The target is set equal to the position so the new
 		// box counts as finished at once.
-		box[c][r].setPosition(c * 140 + 10, r * 139 + 1 + 11);
+		box[c][r].setPosition(c * 140 + 10, r * 140 + 11);
 		box[c][r].setNewXY(box[c][r].getX(), box[c][r].getY());
 	}
 
