@@ -166,8 +166,7 @@ public class GameOverScreen implements Screen {
 	 */
 	@Override
 	public void hide() {
-		stage.dispose();
-		buttonSkin.dispose();
+		dispose();
 	}
 
 	@Override
