@@ -115,8 +115,9 @@ public class GameLogic {
 					for (Box tempo : forDestroyedBox) {
 						fnt.draw(batch,
 								Integer.toString(tempo.getPoints()), 
-								 tempo.getCol() * 140 + 10,
-								 (tempo.getRow() * 139 + 1 + 11) + 50);
+								 tempo.getCol() * 140 + Assets.LEFT_START_POINT,
+								 (tempo.getRow() * Assets.BOX_HEIGHT + Assets.DISTANCE_LINE_WIDTH
+										+ Assets.TOP_START_POINT) + 50);
 						deltaTime += Gdx.graphics.getDeltaTime();
 					}
 				} else {
@@ -157,22 +158,22 @@ public class GameLogic {
 			switch (rndSprite.nextInt(4)) {
 			case 0:
 				box[c][r] = new Box(Assets.getTextureSheetBoxes(), 0, 0,
-						139, 139, 0, true);
+						Assets.BOX_WIDTH, Assets.BOX_HEIGHT, 0, true);
 				generateNewBox(r, c);
 				break;
 			case 1:
 				box[c][r] = new Box(Assets.getTextureSheetBoxes(), 139,
-						0, 139, 139, 1, true);
+						0, Assets.BOX_WIDTH, Assets.BOX_HEIGHT, 1, true);
 				generateNewBox(r, c);
 				break;
 			case 2:
 				box[c][r] = new Box(Assets.getTextureSheetBoxes(), 278,
-						0, 139, 139, 2, true);
+						0, Assets.BOX_WIDTH, Assets.BOX_HEIGHT, 2, true);
 				generateNewBox(r, c);
 				break;
 			case 3:
 				box[c][r] = new Box(Assets.getTextureSheetBoxes(), 417,
-						0, 139, 139, 3, true);
+						0, Assets.BOX_WIDTH, Assets.BOX_HEIGHT, 3, true);
 				generateNewBox(r, c);
 				break;
 			}
@@ -185,7 +186,7 @@ public class GameLogic {
 	private static void generateNewBox(int r, int c) {
 		// Example: c=2, r=3 gives (290, 431). The target is set equal to the position so the new
 		// box counts as finished at once.
-		box[c][r].setPosition(c * 140 + 10, r * 140 + 11);
+		box[c][r].setPosition(c * 140 + Assets.LEFT_START_POINT, r * 140 + Assets.TOP_START_POINT);
 		box[c][r].setNewXY(box[c][r].getX(), box[c][r].getY());
 	}
 
@@ -218,8 +219,8 @@ public class GameLogic {
 					if (box[c][r] != null) {
 						if (box[c][r + 1] == null) {
 							box[c][r + 1] = box[c][r];
-							box[c][r + 1].setNewXY(c * 140 + 10,
-									(r + 1) * 140 + 11);
+							box[c][r + 1].setNewXY(c * 140 + Assets.LEFT_START_POINT,
+									(r + 1) * 140 + Assets.TOP_START_POINT);
 							box[c][r] = null;
 						}
 					}
@@ -237,8 +238,8 @@ public class GameLogic {
 					if (box[c][r] != null) {
 						if (box[c][r - 1] == null) {
 							box[c][r - 1] = box[c][r];
-							box[c][r - 1].setNewXY(c * 140 + 10,
-									(r - 1) * 140 + 11);
+							box[c][r - 1].setNewXY(c * 140 + Assets.LEFT_START_POINT,
+									(r - 1) * 140 + Assets.TOP_START_POINT);
 							box[c][r] = null;
 						}
 					}
@@ -256,8 +257,8 @@ public class GameLogic {
 					if (box[c][r] != null) {
 						if (box[c + 1][r] == null) {
 							box[c + 1][r] = box[c][r];
-							box[c + 1][r].setNewXY((c + 1) * 140 + 10, r * 140
-									+ 11);
+							box[c + 1][r].setNewXY((c + 1) * 140 + Assets.LEFT_START_POINT, r * 140
+									+ Assets.TOP_START_POINT);
 							box[c][r] = null;
 						}
 					}
@@ -275,8 +276,8 @@ public class GameLogic {
 					if (box[c][r] != null) {
 						if (box[c - 1][r] == null) {
 							box[c - 1][r] = box[c][r];
-							box[c - 1][r].setNewXY((c - 1) * 140 + 10, r * 140
-									+ 11);
+							box[c - 1][r].setNewXY((c - 1) * 140 + Assets.LEFT_START_POINT, r * 140
+									+ Assets.TOP_START_POINT);
 							box[c][r] = null;
 						}
 					}					
