@@ -270,7 +270,7 @@ public class KikoTest {
 		BEST.writeString("1000", false);
 		startWithGameScreen();
 		fillWithoutLine();
-		GameData.setTotalPoints(500);
+		GameData.addTotalPoints(500);
 		GameLogic.createNewBox = true;
 		kiko.render();
 		assertTrue(GameData.isGameOver());
@@ -285,7 +285,7 @@ public class KikoTest {
 		// Leaving the screen frees the stage it built
 		verify(Gdx.gl20).glDeleteProgram(1);
 		fillWithoutLine();
-		GameData.setTotalPoints(1500);
+		GameData.addTotalPoints(1500);
 		GameLogic.createNewBox = true;
 		kiko.render();
 		assertSame(kiko.gameOverScreen, kiko.getScreen());
@@ -296,7 +296,7 @@ public class KikoTest {
 	public void newGameStartsAnEmptyBoardWithOneBox() throws Exception {
 		startWithGameScreen();
 		fillWithoutLine();
-		GameData.setTotalPoints(300);
+		GameData.addTotalPoints(300);
 		GameLogic.createNewBox = true;
 		kiko.render();
 		click("new_game");
@@ -404,7 +404,7 @@ public class KikoTest {
 	@Test
 	public void missingOrUnreadableBestScoreFileTakesTheScore() {
 		GameData.resetTotalPoints();
-		GameData.setTotalPoints(200);
+		GameData.addTotalPoints(200);
 		assertEquals(200, GameData.getBestScore(200));
 		assertEquals("200", BEST.readString());
 		BEST.writeString("not a number", false);

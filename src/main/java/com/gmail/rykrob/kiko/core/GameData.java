@@ -43,7 +43,7 @@ public class GameData {
 	/**
 	 * Adds to the total rather than replacing it: calls with 300 and then 150 leave 450.
 	 */
-	public static void setTotalPoints(long addPoints) {
+	public static void addTotalPoints(long addPoints) {
 		totalPoints += addPoints;
 	}
 

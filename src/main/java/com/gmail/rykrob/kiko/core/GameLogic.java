@@ -464,7 +464,7 @@ public class GameLogic {
 	 */
 	private static void sumPoints() {
 		for (Box tempo : forDestroyedBox) {
-			GameData.setTotalPoints(tempo.getPoints());
+			GameData.addTotalPoints(tempo.getPoints());
 		}
 	}
 
