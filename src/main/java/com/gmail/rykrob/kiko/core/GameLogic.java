@@ -159,22 +159,22 @@ public class GameLogic {
 			case 0:
 				box[c][r] = new Box(Assets.getTextureSheetBoxes(), 0, 0,
 						Assets.BOX_WIDTH, Assets.BOX_HEIGHT, 0, true);
-				generateNewBox(r, c);
+				placeNewBox(r, c);
 				break;
 			case 1:
 				box[c][r] = new Box(Assets.getTextureSheetBoxes(), 139,
 						0, Assets.BOX_WIDTH, Assets.BOX_HEIGHT, 1, true);
-				generateNewBox(r, c);
+				placeNewBox(r, c);
 				break;
 			case 2:
 				box[c][r] = new Box(Assets.getTextureSheetBoxes(), 278,
 						0, Assets.BOX_WIDTH, Assets.BOX_HEIGHT, 2, true);
-				generateNewBox(r, c);
+				placeNewBox(r, c);
 				break;
 			case 3:
 				box[c][r] = new Box(Assets.getTextureSheetBoxes(), 417,
 						0, Assets.BOX_WIDTH, Assets.BOX_HEIGHT, 3, true);
-				generateNewBox(r, c);
+				placeNewBox(r, c);
 				break;
 			}
 		}
@@ -183,7 +183,7 @@ public class GameLogic {
 	/**
 	 * Place the new box on the screen position of its cell
 	 */
-	private static void generateNewBox(int r, int c) {
+	private static void placeNewBox(int r, int c) {
 		// Example: c=2, r=3 gives (290, 431). The target is set equal to the position so the new
 		// box counts as finished at once.
 		box[c][r].setPosition(c * 140 + Assets.LEFT_START_POINT, r * 140 + Assets.TOP_START_POINT);
