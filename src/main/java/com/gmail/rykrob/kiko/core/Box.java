@@ -118,7 +118,7 @@ public class Box extends Sprite {
 	 * the target equal.
 	 */
 	public boolean isFinished() {
-		return (getX() == newX && getY() == newY) ? true : false;
+		return getX() == newX && getY() == newY;
 	}
 
 }
