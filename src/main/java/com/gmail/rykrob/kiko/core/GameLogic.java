@@ -369,8 +369,8 @@ public class GameLogic {
 										}										
 									}
 									qty = 0;
-									// continue skips the loop's c++, since c already points past
-									// the run.
+									// c already points past the run, so after the loop's c++ the
+									// scan of this row ends.
 									continue;
 								}
 								c++;
